@@ -80,7 +80,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startsWithActionBarAndAds() {
+    public void startsWithActionBar() {
         assertEquals("Text Repeater", main.getSupportActionBar().getTitle());
     }
 
