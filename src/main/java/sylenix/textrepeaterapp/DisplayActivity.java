@@ -34,6 +34,7 @@ public class DisplayActivity extends AppCompatActivity {
     private String repeatText,outputString;
     private int repeatCount;
     private AdView adView;
+    private RepeatTask repeatTask;
 
     @Override
     public void onBackPressed() {
@@ -136,7 +137,8 @@ public class DisplayActivity extends AppCompatActivity {
             repeatCount = getIntent().getExtras().getInt("ntime");
         }
         //Async Task that processes string in background
-        new RepeatTask().execute();
+        repeatTask=new RepeatTask();
+        repeatTask.execute();
 
             copyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -187,4 +189,9 @@ public class DisplayActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        repeatTask.progressDialog.dismiss();
+        super.onDestroy();
+    }
 }

@@ -47,8 +47,13 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
 
-        // The count field must hold a valid int or parseInt throws.
-        repeatCount=Integer.parseInt(countEdit.getText().toString());
+        // A count too long for an int is flagged, and repeatCount stays unchanged.
+        try {
+            repeatCount=Integer.parseInt(countEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            countEdit.setError("Repetition Too Large");
+            countEdit.requestFocus();
+        }
     }
 
     @SuppressLint("NewApi")

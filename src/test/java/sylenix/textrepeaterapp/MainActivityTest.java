@@ -95,6 +95,8 @@ public class MainActivityTest {
         assertEquals("Repetiton Required", field(R.id.E2).getError().toString());
         assertNull(repeat("", "2"));
         assertEquals("Text Required", field(R.id.E1).getError().toString());
+        assertNull(repeat("Hi", "99999999999"));
+        assertEquals("Repetition Too Large", field(R.id.E2).getError().toString());
     }
 
     @Test
