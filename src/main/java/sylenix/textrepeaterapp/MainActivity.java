@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
 
         // A count too long for an int is flagged, and repeatCount stays unchanged.
         try {
-            repeatCount=Integer.parseInt(countEdit.getText().toString());
+            repeatCount=Integer.parseInt(countText);
         } catch (NumberFormatException e) {
             countEdit.setError("Repetition Too Large");
             countEdit.requestFocus();
