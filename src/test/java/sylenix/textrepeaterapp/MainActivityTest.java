@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Each job from the app's start, MainActivity, following the intents it starts. */
+/** What the app does, from its start, MainActivity, following the intents it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final PausedExecutorService background = new PausedExecutorService();
